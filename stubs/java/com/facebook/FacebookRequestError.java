@@ -1,0 +1,5 @@
+// Stand-in for a Facebook request's error (no sign-in here).
+package com.facebook;
+
+public class FacebookRequestError {
+}

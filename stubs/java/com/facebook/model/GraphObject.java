@@ -1,0 +1,8 @@
+// Stand-in for a Facebook Graph object (no sign-in here).
+package com.facebook.model;
+
+import org.json.JSONObject;
+
+public interface GraphObject {
+    JSONObject getInnerJSONObject();
+}

@@ -1,0 +1,24 @@
+// Stand-in for the YouTube player view (no YouTube service here): initializing hands the listener a
+// player at once, and a cued video shows as its id in the view.
+package com.google.android.youtube.player;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class YouTubePlayerView extends TextView implements YouTubePlayer.Provider {
+
+    public YouTubePlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
+        listener.onInitializationSuccess(this, new YouTubePlayer() {
+            @Override
+            public void cueVideo(String videoId) {
+                setText(videoId);
+            }
+        }, false);
+    }
+}
