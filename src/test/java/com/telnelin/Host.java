@@ -105,9 +105,12 @@ public final class Host {
         return null;
     }
 
-    /** The texts of the TextViews in view, depth first. */
+    /** The texts of the visible TextViews in view, depth first. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
