@@ -83,7 +83,7 @@ public class ContentTabsTest {
         cache.updateEntries(new CacheItem(TelneLinMetadata.URL_GREETINGS,
                 "{\"greetings\": [{\"body\": \"http://content.example/images/greeting2.png\"}]}"));
         cache.updateEntries(new CacheItem(TelneLinMetadata.URL_INFO, sample("infos.html")));
-        Host.setOnline(false);
+        Host.goOffline();
 
         AbsListView greetings = openTab(2);
         assertEquals(1, greetings.getCount());
@@ -93,7 +93,7 @@ public class ContentTabsTest {
 
     @Test
     public void offlineWithNothingCachedTheTabHasNoRows() throws Exception {
-        Host.setOnline(false);
+        Host.goOffline();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertNull(Host.find(Host.showTab(home, 3), AbsListView.class).getAdapter());
     }

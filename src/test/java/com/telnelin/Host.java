@@ -45,12 +45,11 @@ public final class Host {
         return server;
     }
 
-    public static void setOnline(boolean online) {
+    /** The device loses its network. */
+    public static void goOffline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!online) {
-            shadowOf(cm).setActiveNetworkInfo(null);
-        }
+        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     /** A new app process: the fragments' in-memory lists are gone, the database stays. */

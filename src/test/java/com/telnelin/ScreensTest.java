@@ -79,7 +79,7 @@ public class ScreensTest {
         assertEquals("tiharVideo2", text(player, R.id.youtube_view));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("SERVICE_MISSING"));
 
-        Host.setOnline(false);
+        Host.goOffline();
         player = Robolectric.buildActivity(PlayerControlsDemoActivity.class, opened).setup().get();
         assertEquals(View.VISIBLE, player.findViewById(R.id.tvInternetConnectionStatus).getVisibility());
     }
@@ -96,7 +96,7 @@ public class ScreensTest {
         online.onBackPressed();
         assertTrue(online.isFinishing());
 
-        Host.setOnline(false);
+        Host.goOffline();
         AshirbadMantrasActivity offline = Robolectric.buildActivity(AshirbadMantrasActivity.class).setup().get();
         assertEquals(View.GONE, offline.findViewById(R.id.adViewTop).getVisibility());
         assertEquals(View.GONE, offline.findViewById(R.id.adViewBottom).getVisibility());

@@ -36,7 +36,7 @@ public class StartApp {
         System.out.println("== Online, content from the stand-in on port " + server.getPort());
         launchAndPrint(true);
         server.stop();
-        Host.setOnline(false);
+        Host.goOffline();
         Host.newProcess();
         System.out.println("== Offline, content from the cache");
         launchAndPrint(false);
