@@ -1,6 +1,7 @@
 package com.telnelin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.AbsListView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.telnelin.activity.HomeActivity;
 import com.telnelin.activity.R;
 import com.telnelin.dao.CacheItem;
@@ -27,8 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 /** The content tabs' fetch, cache and offline flow, against the content server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +95,7 @@ public class ContentTabsTest {
         AbsListView greetings = openTab(2);
         assertEquals(1, greetings.getCount());
         assertEquals("http://content.example/images/greeting2.png", Host.row(greetings, 0));
-        assertEquals("Kites | Games | ", Host.row(openTab(4), 2));
+        assertEquals("Kites | Games | The autumn sky fills with kites.", Host.row(openTab(4), 2));
     }
 
     @Test
@@ -99,17 +106,54 @@ public class ContentTabsTest {
     }
 
     @Test
-    public void noJsonOrNoServerLeavesTheTabEmptyAndTheCacheUnchanged() throws Exception {
+    public void noJsonOrNoServerLeavesTheTabsEmptyAndTheCacheUnchangedUntilAFetchGivesRows() throws Exception {
         File content = folder.newFolder();
-        Files.write(new File(content, "trolls.html").toPath(), "Service unavailable".getBytes("UTF-8"));
+        for (String name : new String[]{"greetings.html", "infos.html", "trolls.html"}) {
+            Files.write(new File(content, name).toPath(), "Service unavailable".getBytes("UTF-8"));
+        }
         server = Host.serve(content);
-        assertEquals(0, openTab(5).getCount());
+        for (int tab : new int[]{2, 4, 5}) {
+            AbsListView list = openTab(tab);
+            assertNotNull(list.getAdapter());
+            assertEquals(0, list.getCount());
+        }
         assertEquals("", cache.retrieveEntries(TelneLinMetadata.URL_TROLLS).getBody());
 
         server.stop();
-        Host.newProcess();
         assertEquals(0, openTab(5).getCount());
         assertEquals("", cache.retrieveEntries(TelneLinMetadata.URL_TROLLS).getBody());
+
+        server = Host.serve(new File("stubs/content"));
+        assertEquals(3, openTab(4).getCount());
+    }
+
+    @Test
+    public void aViewMadeWhileTheFetchRunsGetsTheRowsWithoutTheListChangingUnderIt() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = Files.readAllBytes(Paths.get("stubs/content/sms.html"));
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(slow.getAddress().getPort()));
+
+        AbsListView first = Host.find(Host.showTab(Robolectric.buildActivity(HomeActivity.class).setup().get(), 1), AbsListView.class);
+        AbsListView second = Host.find(Host.showTab(Robolectric.buildActivity(HomeActivity.class).setup().get(), 1), AbsListView.class);
+        release.countDown();
+        Host.waitFor(() -> first.getCount() == 3 && second.getCount() == 3);
+        slow.stop(0);
+        assertEquals(3, second.getAdapter().getCount());
+        assertEquals(3, second.getCount());
     }
 
     @Test

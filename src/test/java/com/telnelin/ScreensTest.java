@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,10 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URI;
 import java.util.Arrays;
 
 /** The screens that the tabs open: player, image viewer, info article, and the ad screens. */
@@ -109,7 +111,8 @@ public class ScreensTest {
         Intent opened = nextStarted();
         assertEquals(ImageViewActivity.class.getName(), opened.getComponent().getClassName());
 
-        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, opened).setup().get();
+        ActivityController<ImageViewActivity> shown = Robolectric.buildActivity(ImageViewActivity.class, opened).setup();
+        ImageViewActivity viewer = shown.get();
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.pager)).getCurrentItem());
         String image = "http://content.example/images/troll2.png";
         View page = null;
@@ -121,10 +124,16 @@ public class ScreensTest {
         page.findViewById(R.id.btnMoreShareOption).performClick();
         Intent shared = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, shared.getAction());
-        assertEquals(new URI(image), shared.getSerializableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse(image), shared.getParcelableExtra(Intent.EXTRA_STREAM));
 
         page.findViewById(R.id.btnShareOnFacebookImage).performClick();
         assertEquals("Please, Login with facebook to share.", ShadowToast.getTextOfLatestToast());
+
+        Bundle saved = new Bundle();
+        shown.saveInstanceState(saved);
+        ImageViewActivity.banners = null;
+        viewer = Robolectric.buildActivity(ImageViewActivity.class, opened).setup(saved).get();
+        assertEquals(3, ((ViewPager) viewer.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     @Test

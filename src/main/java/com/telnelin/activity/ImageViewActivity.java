@@ -17,8 +17,8 @@ import java.util.ArrayList;
 public class ImageViewActivity extends ActionBarActivity {
 	
 	/**
-	 * Read when the pager adapter is built, so it must be set before this activity starts; nothing
-	 * here fills it.
+	 * Read when the pager adapter is built, so it must be set before this activity starts. It is
+	 * kept in the saved state, so a screen recreated in a new process gets it back.
 	 */
 	public static ArrayList<String> banners;
 	
@@ -39,6 +39,9 @@ public class ImageViewActivity extends ActionBarActivity {
 		MobileCore.init(this, "YOUR_MOBILECORE_DEV_HASH",
 				MobileCore.LOG_TYPE.DEBUG, MobileCore.AD_UNITS.ALL_UNITS);
 		
+		if (savedInstanceState != null) {
+			banners = savedInstanceState.getStringArrayList("banners");
+		}
 		/* Getting the specific image position */
 		position = getIntent().getIntExtra("position", 0);
 		vpBanner = (ViewPager) findViewById(R.id.pager);
@@ -68,6 +71,12 @@ public class ImageViewActivity extends ActionBarActivity {
 			mAdViewTop.setVisibility(View.GONE);
 			mAdViewBottom.setVisibility(View.GONE);
 		}
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("banners", banners);
 	}
 	
 	/**

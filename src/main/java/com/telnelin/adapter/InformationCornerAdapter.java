@@ -66,6 +66,7 @@ public class InformationCornerAdapter extends BaseAdapter{
 		}
 		viewHolder.tvInfoCornerTitle.setText(infos.get(position).getTitle());
 		viewHolder.tvInfoCornerCategory.setText(infos.get(position).getCategory());
+		viewHolder.tvInfoCornerShortDescription.setText(infos.get(position).getShortDescription());
 		Picasso.with(context).load(infos.get(position).getImage()).placeholder(R.drawable.loading).into(viewHolder.ivInfoCorner);
 		// Listeners are attached again on each bind so a recycled row acts on its current
 		// position.

@@ -2,6 +2,7 @@ package com.telnelin.fragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -68,7 +69,7 @@ public class BannerFragment extends Fragment {
                     // chooser opens.
                     URL url = new URL(getImageDrawable());
                     URI uri = url.toURI();
-                    sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri.toString()));
                     startActivity(sharingIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -122,7 +123,8 @@ public class BannerFragment extends Fragment {
                     System.out.println("Getting GraphObject");
                     GraphObject graphObjec = response.getGraphObject();
                     System.out.println("Getting JSONObject");
-                    JSONObject innerJSONObject = graphObjec.getInnerJSONObject();
+                    // A failed request may carry no graph object; its missing id is then logged.
+                    JSONObject innerJSONObject = graphObjec != null ? graphObjec.getInnerJSONObject() : new JSONObject();
 
                     try {
                         // The id is only read. If it is missing, that is logged and does not

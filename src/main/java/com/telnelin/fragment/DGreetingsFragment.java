@@ -37,8 +37,8 @@ public class DGreetingsFragment extends Fragment {
     private DTrollAdapter adpDashainDays;
 
     /**
-     * Static, so the list outlives views and instances. Once it is non-null, no further fetch is
-     * started in this process.
+     * Static, so the list outlives views and instances. Once a fetch has given rows, no further
+     * fetch is started in this process.
      */
     private static ArrayList<String> greetings;
     private GetGreetingsTask taskGreetings;
@@ -71,9 +71,9 @@ public class DGreetingsFragment extends Fragment {
         cd = new ConnectionDetector(getActivity().getApplicationContext());
         isInternetConnected = cd.isConnectingToInternet();
         if (isInternetConnected) {
-            // Fetches only when no task is held and no list exists. Otherwise it reuses the list,
-            // even if that list is empty.
-            if (taskGreetings == null && greetings == null) {
+            // Fetches only when no task is held and the list has no rows. Otherwise it reuses the
+            // list.
+            if (taskGreetings == null && (greetings == null || greetings.isEmpty())) {
                 taskGreetings = new GetGreetingsTask();
                 taskGreetings.execute();
             } else {
@@ -132,11 +132,15 @@ public class DGreetingsFragment extends Fragment {
 
     private class GetGreetingsTask extends AsyncTask<Void, Void, Void> {
 
+        // Filled off the main thread and made the static list in onPostExecute, so no list that an
+        // adapter shows changes under it.
+        private final ArrayList<String> loaded = new ArrayList<String>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Runs on the main thread before the fetch. The static list becomes non-null here,
-            // which stops later views from starting another fetch.
+            // Runs on the main thread before the fetch. The static list stays empty until the
+            // fetch is done.
             greetings = new ArrayList<String>();
         }
 
@@ -145,14 +149,12 @@ public class DGreetingsFragment extends Fragment {
             HTTPRequestHandler sh = new HTTPRequestHandler();
             String jsonStr = sh.makeServiceCall(TelneLinMetadata.URL_GREETINGS, 1);
 
-            if (jsonStr != null) {
+            // A response without any JSON object is treated as no data
+            if (jsonStr != null && jsonStr.indexOf("{") >= 0) {
                 // Drop anything preceding the JSON payload
                 jsonStr = jsonStr.substring(jsonStr.indexOf("{"));
                 try {
                     DAOCache daoGreetings = new DAOCache(getActivity());
-                    // The response is cached before it is parsed, so a body that then fails to
-                    // parse still replaces the cached copy.
-                    daoGreetings.updateEntries(new CacheItem(TelneLinMetadata.URL_GREETINGS, jsonStr));
 
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     // Expects a top-level "greetings" array whose elements each carry a "body"
@@ -162,8 +164,11 @@ public class DGreetingsFragment extends Fragment {
                         JSONObject c = jsonArray.getJSONObject(i);
                         String sms = c.getString("body");
 
-                        greetings.add(sms);
+                        loaded.add(sms);
                     }
+                    // The response is cached once it has parsed, so a body that fails to parse
+                    // keeps the cached copy.
+                    daoGreetings.updateEntries(new CacheItem(TelneLinMetadata.URL_GREETINGS, jsonStr));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -177,6 +182,7 @@ public class DGreetingsFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            greetings = loaded;
             try {
                 // getActivity() is null if the fragment was detached before the task finished. The
                 // exception is caught and nothing is shown.

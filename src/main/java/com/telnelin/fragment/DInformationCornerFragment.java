@@ -37,8 +37,8 @@ public class DInformationCornerFragment extends Fragment {
 
     private GetInfoCornerTask taskInfos;
     /**
-     * Static, so it is shared by all instances and kept across view recreation. Once it is
-     * non-null, no further fetch is started.
+     * Static, so it is shared by all instances and kept across view recreation. Once a fetch has
+     * given rows, no further fetch is started.
      */
     private static ArrayList<InformationCornerItem> infos;
 
@@ -60,9 +60,9 @@ public class DInformationCornerFragment extends Fragment {
         isInternetConnected = cd.isConnectingToInternet();
 
         if (isInternetConnected) {
-            // Fetches only when no task is held and no list exists. Otherwise it reuses the
-            // current list, even if that list is empty.
-            if (taskInfos == null && infos == null) {
+            // Fetches only when no task is held and the list has no rows. Otherwise it reuses the
+            // current list.
+            if (taskInfos == null && (infos == null || infos.isEmpty())) {
                 taskInfos = new GetInfoCornerTask();
                 taskInfos.execute();
             } else {
@@ -136,11 +136,15 @@ public class DInformationCornerFragment extends Fragment {
 
     private class GetInfoCornerTask extends AsyncTask<Void, Void, Void> {
 
+        // Filled off the main thread and made the static list in onPostExecute, so no list that an
+        // adapter shows changes under it.
+        private final ArrayList<InformationCornerItem> loaded = new ArrayList<InformationCornerItem>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Runs on the main thread before the fetch. The static list becomes non-null here,
-            // which stops later views from starting another fetch.
+            // Runs on the main thread before the fetch. The static list stays empty until the
+            // fetch is done.
             infos = new ArrayList<InformationCornerItem>();
         }
 
@@ -148,14 +152,12 @@ public class DInformationCornerFragment extends Fragment {
         protected Void doInBackground(Void... arg0) {
             HTTPRequestHandler sh = new HTTPRequestHandler();
             String jsonStr = sh.makeServiceCall(TelneLinMetadata.URL_INFO, 1);
-            if (jsonStr != null) {
+            // A response without any JSON object is treated as no data
+            if (jsonStr != null && jsonStr.indexOf("{") >= 0) {
                 // Drop anything preceding the JSON payload
                 jsonStr = jsonStr.substring(jsonStr.indexOf("{"));
                 try {
                     final DAOCache daoCache = new DAOCache(getActivity());
-                    // The response is cached before parsing, so a body that later fails to parse
-                    // still overwrites the cached copy.
-                    daoCache.updateEntries(new CacheItem(TelneLinMetadata.URL_INFO, jsonStr));
 
                     final JSONObject jsonObj = new JSONObject(jsonStr);
                     final JSONArray jsonArray = jsonObj.getJSONArray("infos");
@@ -168,8 +170,11 @@ public class DInformationCornerFragment extends Fragment {
                         final String category = c.getString("category");
                         final String shortDescription = c.getString("shortDescription");
                         final String description = c.getString("description");
-                        infos.add(new InformationCornerItem(image, title, category, shortDescription, description));
+                        loaded.add(new InformationCornerItem(image, title, category, shortDescription, description));
                     }
+                    // The response is cached once it has parsed, so a body that fails to parse
+                    // keeps the cached copy.
+                    daoCache.updateEntries(new CacheItem(TelneLinMetadata.URL_INFO, jsonStr));
 
                 } catch (final Exception e) {
                     e.printStackTrace();
@@ -183,6 +188,7 @@ public class DInformationCornerFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            infos = loaded;
             try {
                 // getActivity() is null if the fragment was detached before the task finished. The
                 // exception is caught and the list is not shown.

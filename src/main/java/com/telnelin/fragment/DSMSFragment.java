@@ -73,9 +73,9 @@ public class DSMSFragment extends Fragment {
 		isInternetConnected = cd.isConnectingToInternet();
 
 		if(isInternetConnected) {
-			// Fetch only once per process. Once onPreExecute has set the list, later views bind
-			// the same list instead of fetching again.
-			if (taskSMS == null && smss == null) {
+			// Fetch until a fetch has given rows. Later views bind that same list instead of
+			// fetching again.
+			if (taskSMS == null && (smss == null || smss.isEmpty())) {
 				taskSMS = new GetSMSTask();
 				taskSMS.execute();
 			} else {
@@ -125,17 +125,21 @@ public class DSMSFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// The running task is not cancelled here. Its results still go into the static list.
+		// The running task is not cancelled here. Its results still become the static list.
 		taskSMS = null;
 	}
 
 	private class GetSMSTask extends AsyncTask<Void, Void, Void> {
 
+		// Filled off the main thread and made the static list in onPostExecute, so no list that
+		// an adapter shows changes under it.
+		private final ArrayList<String> loaded = new ArrayList<>();
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// This runs on the UI thread before the background work starts. A view created
-			// meanwhile therefore sees a non-null list and does not start a second task.
+			// This runs on the UI thread before the background work starts. The list stays empty
+			// until the fetch is done.
 			smss = new ArrayList<>();
 		}
 
@@ -155,9 +159,6 @@ public class DSMSFragment extends Fragment {
 				try {
 					//Cache the jsonStr string
 					DAOCache daoCache = new DAOCache(getActivity());
-					// The body is cached before parsing, so a body that fails to parse is still
-					// cached.
-					daoCache.updateEntries(new CacheItem("http://content.example/sms.html", jsonStr));
 
 					JSONObject jsonObj = new JSONObject(jsonStr);
 					// Getting JSON Array node
@@ -169,8 +170,11 @@ public class DSMSFragment extends Fragment {
 						JSONObject s = sms.getJSONObject(i);
 						String body = s.getString("body");						
 						System.out.println("SMS:: "+body);
-						smss.add(body);
+						loaded.add(body);
 					}
+					// The body is cached once it has parsed, so a body that fails to parse keeps
+					// the cached copy.
+					daoCache.updateEntries(new CacheItem("http://content.example/sms.html", jsonStr));
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -184,6 +188,7 @@ public class DSMSFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			smss = loaded;
 			// getActivity() is null if the fragment is no longer attached. The catch then skips
 			// binding, and the list stays in the static field for the next view.
 			try {

@@ -35,7 +35,7 @@ public class DTrollFragment extends Fragment {
 	private GridView lvDashainDays;
 	/**
 	 * Static, so the loaded list is shared across instances and survives view recreation. Null
-	 * means loading has never begun.
+	 * means loading has never begun; empty means no fetch has given rows yet.
 	 */
 	private static ArrayList<String> trolls;	
 	private DTrollAdapter adpDashainDays;
@@ -79,9 +79,9 @@ public class DTrollFragment extends Fragment {
 		if(isInternetConnected) {
 			System.out.println("Internet connected");		
 			
-			  // A fetch starts only when none is running and nothing was ever loaded. Otherwise
-			  // the existing static list is bound, even if it is still filling or empty.
-			  if (taskTrolls == null && trolls == null) {
+			  // A fetch starts only when this view runs none and no rows were loaded. Otherwise
+			  // the existing static list is bound.
+			  if (taskTrolls == null && (trolls == null || trolls.isEmpty())) {
 				taskTrolls = new GetTrollsTask();
 				taskTrolls.execute();
 			} else {
@@ -131,17 +131,21 @@ public class DTrollFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Dropping the reference does not stop the task. It keeps filling the static list.
+		// Dropping the reference does not stop the task. Its rows still become the static list.
 		taskTrolls = null;
 	}
 
 	private class GetTrollsTask extends AsyncTask<Void, Void, Void> {
 
+		// Filled off the main thread and made the static list in onPostExecute, so no list that
+		// an adapter shows changes under it.
+		private final ArrayList<String> loaded = new ArrayList<>();
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// This is set on the UI thread before the background work, so no second task starts
-			// while this one runs.
+			// This is set on the UI thread before the background work. The list stays empty until
+			// the fetch is done.
 			trolls = new ArrayList<>();
 		}
 
@@ -162,9 +166,6 @@ public class DTrollFragment extends Fragment {
 				try {
 					//Cache the jsonStr string 
 					DAOCache daoCache = new DAOCache(getActivity());
-					// The trimmed body is stored under its URL before parsing, which is the entry
-					// the offline branch reads back.
-					daoCache.updateEntries(new CacheItem("http://content.example/trolls.html",jsonStr));
 					
 					JSONObject jsonObj = new JSONObject(jsonStr);
 
@@ -176,8 +177,11 @@ public class DTrollFragment extends Fragment {
 
 						JSONObject s = trollsArray.getJSONObject(i);
 						String body = s.getString("body");						
-						trolls.add(body);
+						loaded.add(body);
 					}
+					// The trimmed body is stored under its URL once it has parsed, which is the
+					// entry the offline branch reads back.
+					daoCache.updateEntries(new CacheItem("http://content.example/trolls.html",jsonStr));
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -191,6 +195,7 @@ public class DTrollFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			trolls = loaded;
 			// With the fragment detached, getActivity() is null. The exception is caught and only
 			// the binding is skipped.
 			try {

@@ -40,7 +40,8 @@ public class VideoFragment extends Fragment {
 	private ListView lvVideos;
 	/**
 	 * Static, so loaded items are shared across instances and survive view recreation. The click
-	 * handler reads from this same list. Null means loading never began.
+	 * handler reads from this same list. Null means loading never began; empty means no fetch has
+	 * given rows yet.
 	 */
 	private static ArrayList<DVideosItem> videos;	
 	private DVideoAdapter adpDashainVideos;
@@ -79,9 +80,8 @@ public class VideoFragment extends Fragment {
 		isInternetConnected = cd.isConnectingToInternet();
 
 		if(isInternetConnected) {
-			// Fetch only once. If a task already set the list in onPreExecute, or a load finished,
-			// the existing list is bound.
-			if (taskVideos == null && videos == null) {
+			// Fetch until a load has given rows. Once one has, the existing list is bound.
+			if (taskVideos == null && (videos == null || videos.isEmpty())) {
 				taskVideos = new GetVideoTask();
 				taskVideos.execute();
 			} else {
@@ -159,17 +159,21 @@ public class VideoFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// The task is not cancelled. It still completes and fills the static list.
+		// The task is not cancelled. It still completes and its rows become the static list.
 		taskVideos = null;
 	}
 
 	private class GetVideoTask extends AsyncTask<Void, Void, Void> {
 
+		// Filled off the main thread and made the static list in onPostExecute, so no list that
+		// an adapter shows changes under it.
+		private final ArrayList<DVideosItem> loaded = new ArrayList<>();
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// This runs on the UI thread before the background work, so a view recreated meanwhile
-			// finds a non-null list and starts no second task.
+			// This runs on the UI thread before the background work. The list stays empty until
+			// the fetch is done.
 			videos = new ArrayList<>();
 		}
 
@@ -190,9 +194,6 @@ public class VideoFragment extends Fragment {
 					System.out.println(jsonStr);
 					//Cache the jsonStr string
 					DAOCache daoCache = new DAOCache(getActivity());
-					// The body is cached before it is parsed, under the same URL key the offline
-					// branch reads.
-					daoCache.updateEntries(new CacheItem("http://content.example/videos.html", jsonStr));
 					
 					JSONObject jsonObj = new JSONObject(jsonStr);
 
@@ -206,8 +207,11 @@ public class VideoFragment extends Fragment {
 						String linkCode = c.getString("linkcode");
 						String description = c.getString("description");
 
-						videos.add(new DVideosItem(title, description, linkCode));
+						loaded.add(new DVideosItem(title, description, linkCode));
 					}
+					// The body is cached once it has parsed, under the same URL key the offline
+					// branch reads.
+					daoCache.updateEntries(new CacheItem("http://content.example/videos.html", jsonStr));
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -221,6 +225,7 @@ public class VideoFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			videos = loaded;
 			try {
 				// If the fragment has been detached, getActivity() is null. The catch skips
 				// binding, and the loaded list remains for the next view.
