@@ -13,6 +13,7 @@ import com.telnelin.activity.R;
 import com.telnelin.adapter.DTextAdapter;
 import com.telnelin.dao.CacheItem;
 import com.telnelin.dao.DAOCache;
+import com.telnelin.dao.TelneLinMetadata;
 import com.telnelin.utils.ConnectionDetector;
 import com.telnelin.utils.HTTPRequestHandler;
 
@@ -88,7 +89,7 @@ public class DSMSFragment extends Fragment {
 			if(smss==null || smss.size()==0){
 				smss = new ArrayList<String>();
 				DAOCache daoCache = new DAOCache(getActivity());
-				CacheItem cacheItem = daoCache.retrieveEntries("http://content.example/sms.html");
+				CacheItem cacheItem = daoCache.retrieveEntries(TelneLinMetadata.URL_SMS);
 				String jsonStr = cacheItem.getBody();
 				if (jsonStr != null) {
 					try {
@@ -149,7 +150,7 @@ public class DSMSFragment extends Fragment {
 			HTTPRequestHandler sh = new HTTPRequestHandler();
 
 			// Making a request to url and getting response
-			String jsonStr = sh.makeServiceCall("http://content.example/sms.html", 1);
+			String jsonStr = sh.makeServiceCall(TelneLinMetadata.URL_SMS, 1);
 
 			// A response without any JSON object is treated as no data
 			if (jsonStr != null && jsonStr.indexOf("{") >= 0) {
@@ -174,7 +175,7 @@ public class DSMSFragment extends Fragment {
 					}
 					// The body is cached once it has parsed, so a body that fails to parse keeps
 					// the cached copy.
-					daoCache.updateEntries(new CacheItem("http://content.example/sms.html", jsonStr));
+					daoCache.updateEntries(new CacheItem(TelneLinMetadata.URL_SMS, jsonStr));
 
 				} catch (JSONException e) {
 					e.printStackTrace();

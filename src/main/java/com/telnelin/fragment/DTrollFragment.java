@@ -13,6 +13,7 @@ import com.telnelin.activity.R;
 import com.telnelin.adapter.DTrollAdapter;
 import com.telnelin.dao.CacheItem;
 import com.telnelin.dao.DAOCache;
+import com.telnelin.dao.TelneLinMetadata;
 import com.telnelin.utils.ConnectionDetector;
 import com.telnelin.utils.HTTPRequestHandler;
 
@@ -94,7 +95,7 @@ public class DTrollFragment extends Fragment {
 			if(trolls==null || trolls.size()==0){
 				trolls = new ArrayList<>();
 				DAOCache daoCache = new DAOCache(getActivity());
-				CacheItem cacheItem = daoCache.retrieveEntries("http://content.example/trolls.html");
+				CacheItem cacheItem = daoCache.retrieveEntries(TelneLinMetadata.URL_TROLLS);
 				String jsonStr = cacheItem.getBody();
 				if (jsonStr != null) {
 					try {
@@ -156,7 +157,7 @@ public class DTrollFragment extends Fragment {
 
 			// Creating service handler class instance
 			HTTPRequestHandler sh = new HTTPRequestHandler();
-			String jsonStr = sh.makeServiceCall("http://content.example/trolls.html", 1);
+			String jsonStr = sh.makeServiceCall(TelneLinMetadata.URL_TROLLS, 1);
 
 			// A response without any JSON object is treated as no data
 			if (jsonStr != null && jsonStr.indexOf("{") >= 0) {
@@ -181,7 +182,7 @@ public class DTrollFragment extends Fragment {
 					}
 					// The trimmed body is stored under its URL once it has parsed, which is the
 					// entry the offline branch reads back.
-					daoCache.updateEntries(new CacheItem("http://content.example/trolls.html",jsonStr));
+					daoCache.updateEntries(new CacheItem(TelneLinMetadata.URL_TROLLS,jsonStr));
 
 				} catch (JSONException e) {
 					e.printStackTrace();

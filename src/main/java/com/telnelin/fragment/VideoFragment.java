@@ -17,6 +17,7 @@ import com.telnelin.activity.R;
 import com.telnelin.adapter.DVideoAdapter;
 import com.telnelin.dao.CacheItem;
 import com.telnelin.dao.DAOCache;
+import com.telnelin.dao.TelneLinMetadata;
 import com.telnelin.models.DVideosItem;
 import com.telnelin.utils.ConnectionDetector;
 import com.telnelin.utils.HTTPRequestHandler;
@@ -94,7 +95,7 @@ public class VideoFragment extends Fragment {
 			if(videos==null || videos.size()==0){
 				videos = new ArrayList<DVideosItem>();
 				DAOCache daoCache = new DAOCache(getActivity());
-				CacheItem cacheItem = daoCache.retrieveEntries("http://content.example/videos.html");
+				CacheItem cacheItem = daoCache.retrieveEntries(TelneLinMetadata.URL_VIDEOS);
 				String jsonStr = cacheItem.getBody();
 
 				if (jsonStr != null) {
@@ -183,7 +184,7 @@ public class VideoFragment extends Fragment {
 			HTTPRequestHandler sh = new HTTPRequestHandler();
 
 			// Making a request to url and getting response
-			String jsonStr = sh.makeServiceCall("http://content.example/videos.html", 1);
+			String jsonStr = sh.makeServiceCall(TelneLinMetadata.URL_VIDEOS, 1);
 
 			// A response without any JSON object is treated as no data
 			if (jsonStr != null && jsonStr.indexOf("{") >= 0) {
@@ -211,7 +212,7 @@ public class VideoFragment extends Fragment {
 					}
 					// The body is cached once it has parsed, under the same URL key the offline
 					// branch reads.
-					daoCache.updateEntries(new CacheItem("http://content.example/videos.html", jsonStr));
+					daoCache.updateEntries(new CacheItem(TelneLinMetadata.URL_VIDEOS, jsonStr));
 
 				} catch (JSONException e) {
 					e.printStackTrace();
