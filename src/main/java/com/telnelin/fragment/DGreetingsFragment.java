@@ -33,8 +33,8 @@ public class DGreetingsFragment extends Fragment {
     private ConnectionDetector cd;
     private boolean isInternetConnected = false;
 
-    private GridView lvDashainDays;
-    private DTrollAdapter adpDashainDays;
+    private GridView gvGreetings;
+    private DTrollAdapter adpGreetings;
 
     /**
      * Static, so the list outlives views and instances. Once a fetch has given rows, no further
@@ -58,9 +58,9 @@ public class DGreetingsFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_troll, container, false);
-        lvDashainDays = (GridView) rootView.findViewById(R.id.lvDashainTroll);
+        gvGreetings = (GridView) rootView.findViewById(R.id.lvDashainTroll);
 
-        lvDashainDays.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gvGreetings.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -77,15 +77,15 @@ public class DGreetingsFragment extends Fragment {
                 taskGreetings = new GetGreetingsTask();
                 taskGreetings.execute();
             } else {
-                adpDashainDays = new DTrollAdapter(getActivity().getApplicationContext(), greetings);
-                lvDashainDays.setAdapter(adpDashainDays);
+                adpGreetings = new DTrollAdapter(getActivity().getApplicationContext(), greetings);
+                gvGreetings.setAdapter(adpGreetings);
             }
         } else {
             // A non-empty list in memory takes priority over the database.
             if (greetings != null && greetings.size() != 0) {
 
-                adpDashainDays = new DTrollAdapter(getActivity().getApplicationContext(), greetings);
-                lvDashainDays.setAdapter(adpDashainDays);
+                adpGreetings = new DTrollAdapter(getActivity().getApplicationContext(), greetings);
+                gvGreetings.setAdapter(adpGreetings);
             } else {
                 // Offline: fall back to the cached response
                 greetings = new ArrayList<String>();
@@ -102,8 +102,8 @@ public class DGreetingsFragment extends Fragment {
                         final JSONArray jsonArray = jsonObj.getJSONArray("greetings");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             final JSONObject c = jsonArray.getJSONObject(i);
-                            final String sms = c.getString("body");
-                            greetings.add(sms);
+                            final String greeting = c.getString("body");
+                            greetings.add(greeting);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -113,8 +113,8 @@ public class DGreetingsFragment extends Fragment {
                 }
                 // An empty list leaves the grid without an adapter.
                 if (greetings.size() != 0) {
-                    adpDashainDays = new DTrollAdapter(getActivity().getApplicationContext(), greetings);
-                    lvDashainDays.setAdapter(adpDashainDays);
+                    adpGreetings = new DTrollAdapter(getActivity().getApplicationContext(), greetings);
+                    gvGreetings.setAdapter(adpGreetings);
                 }
             }
         }
@@ -162,9 +162,9 @@ public class DGreetingsFragment extends Fragment {
                     JSONArray jsonArray = jsonObj.getJSONArray("greetings");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject c = jsonArray.getJSONObject(i);
-                        String sms = c.getString("body");
+                        String greeting = c.getString("body");
 
-                        loaded.add(sms);
+                        loaded.add(greeting);
                     }
                     // The response is cached once it has parsed, so a body that fails to parse
                     // keeps the cached copy.
@@ -186,8 +186,8 @@ public class DGreetingsFragment extends Fragment {
             try {
                 // getActivity() is null if the fragment was detached before the task finished. The
                 // exception is caught and nothing is shown.
-                adpDashainDays = new DTrollAdapter(getActivity().getApplicationContext(), greetings);
-                lvDashainDays.setAdapter(adpDashainDays);
+                adpGreetings = new DTrollAdapter(getActivity().getApplicationContext(), greetings);
+                gvGreetings.setAdapter(adpGreetings);
 
             } catch (final Exception e) {
                 e.printStackTrace();

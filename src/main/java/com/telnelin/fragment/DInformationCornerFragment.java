@@ -32,8 +32,8 @@ public class DInformationCornerFragment extends Fragment {
     private ConnectionDetector cd;
     private boolean isInternetConnected = false;
 
-    private ListView lvDashainText;
-    private InformationCornerAdapter adpDashainText;
+    private ListView lvInformationCorner;
+    private InformationCornerAdapter adpInformationCorner;
 
     private GetInfoCornerTask taskInfos;
     /**
@@ -54,7 +54,7 @@ public class DInformationCornerFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_informationcorner, container, false);
-        lvDashainText = (ListView) rootView.findViewById(R.id.lvDashainInformationCorner);
+        lvInformationCorner = (ListView) rootView.findViewById(R.id.lvDashainInformationCorner);
 
         cd = new ConnectionDetector(getActivity().getApplicationContext());
         isInternetConnected = cd.isConnectingToInternet();
@@ -66,15 +66,15 @@ public class DInformationCornerFragment extends Fragment {
                 taskInfos = new GetInfoCornerTask();
                 taskInfos.execute();
             } else {
-                adpDashainText = new InformationCornerAdapter(getActivity().getApplicationContext(), infos);
-                lvDashainText.setAdapter(adpDashainText);
+                adpInformationCorner = new InformationCornerAdapter(getActivity().getApplicationContext(), infos);
+                lvInformationCorner.setAdapter(adpInformationCorner);
             }
         } else {
 
             // A non-empty list in memory takes priority over the database.
             if (infos != null && infos.size() != 0) {
-                adpDashainText = new InformationCornerAdapter(getActivity().getApplicationContext(), infos);
-                lvDashainText.setAdapter(adpDashainText);
+                adpInformationCorner = new InformationCornerAdapter(getActivity().getApplicationContext(), infos);
+                lvInformationCorner.setAdapter(adpInformationCorner);
             } else {
                 // Offline: fall back to the cached response
                 infos = new ArrayList<InformationCornerItem>();
@@ -93,8 +93,7 @@ public class DInformationCornerFragment extends Fragment {
 
                         // The body was just read from this same row, so this update writes it back
                         // unchanged.
-                        final DAOCache daoSMS = new DAOCache(getActivity());
-                        daoSMS.updateEntries(new CacheItem(TelneLinMetadata.URL_INFO, jsonString));
+                        daoInformationCorner.updateEntries(new CacheItem(TelneLinMetadata.URL_INFO, jsonString));
 
                         final JSONObject jsonObj = new JSONObject(jsonString);
                         // Expects a top-level "infos" array. Each element needs all five string
@@ -119,8 +118,8 @@ public class DInformationCornerFragment extends Fragment {
                 }
                 // An empty list leaves the ListView without an adapter.
                 if (infos.size() != 0) {
-                    adpDashainText = new InformationCornerAdapter(getActivity().getApplicationContext(), infos);
-                    lvDashainText.setAdapter(adpDashainText);
+                    adpInformationCorner = new InformationCornerAdapter(getActivity().getApplicationContext(), infos);
+                    lvInformationCorner.setAdapter(adpInformationCorner);
                 }
             }
         }
@@ -192,8 +191,8 @@ public class DInformationCornerFragment extends Fragment {
             try {
                 // getActivity() is null if the fragment was detached before the task finished. The
                 // exception is caught and the list is not shown.
-                adpDashainText = new InformationCornerAdapter(getActivity().getApplicationContext(), infos);
-                lvDashainText.setAdapter(adpDashainText);
+                adpInformationCorner = new InformationCornerAdapter(getActivity().getApplicationContext(), infos);
+                lvInformationCorner.setAdapter(adpInformationCorner);
             } catch (final Exception e) {
                 e.printStackTrace();
             }

@@ -33,13 +33,13 @@ public class DTrollFragment extends Fragment {
 	 */
 	private static final String ARG_SECTION_NUMBER = "section_number";
 
-	private GridView lvDashainDays;
+	private GridView gvTrolls;
 	/**
 	 * Static, so the loaded list is shared across instances and survives view recreation. Null
 	 * means loading has never begun; empty means no fetch has given rows yet.
 	 */
 	private static ArrayList<String> trolls;	
-	private DTrollAdapter adpDashainDays;
+	private DTrollAdapter adpTrolls;
 	private GetTrollsTask taskTrolls;
 	// flag for Internet connection status
 	private boolean isInternetConnected = false;
@@ -72,7 +72,7 @@ public class DTrollFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.fragment_troll, container,
 				false);
 
-		lvDashainDays = (GridView) rootView.findViewById(R.id.lvDashainTroll);
+		gvTrolls = (GridView) rootView.findViewById(R.id.lvDashainTroll);
 
 		cd = new ConnectionDetector(getActivity().getApplicationContext());
 		isInternetConnected = cd.isConnectingToInternet();
@@ -86,9 +86,9 @@ public class DTrollFragment extends Fragment {
 				taskTrolls = new GetTrollsTask();
 				taskTrolls.execute();
 			} else {
-				adpDashainDays = new DTrollAdapter(getActivity()
+				adpTrolls = new DTrollAdapter(getActivity()
 						.getApplicationContext(), trolls);
-				lvDashainDays.setAdapter(adpDashainDays);
+				gvTrolls.setAdapter(adpTrolls);
 			} 
 		} else {
 			//Getting objects from caches
@@ -120,9 +120,9 @@ public class DTrollFragment extends Fragment {
 			}
 			
 			if (trolls.size() != 0) {
-				adpDashainDays = new DTrollAdapter(getActivity()
+				adpTrolls = new DTrollAdapter(getActivity()
 						.getApplicationContext(), trolls);
-				lvDashainDays.setAdapter(adpDashainDays);
+				gvTrolls.setAdapter(adpTrolls);
 			}
 		}
 
@@ -200,9 +200,9 @@ public class DTrollFragment extends Fragment {
 			// With the fragment detached, getActivity() is null. The exception is caught and only
 			// the binding is skipped.
 			try {
-				adpDashainDays = new DTrollAdapter(getActivity()
+				adpTrolls = new DTrollAdapter(getActivity()
 						.getApplicationContext(), trolls);
-				lvDashainDays.setAdapter(adpDashainDays);
+				gvTrolls.setAdapter(adpTrolls);
 
 			} catch (Exception e) {
 				e.printStackTrace();
