@@ -117,7 +117,7 @@ public class ScreensTest {
         String image = "http://content.example/images/troll2.png";
         View page = null;
         for (Fragment fragment : viewer.getSupportFragmentManager().getFragments()) {
-            if (image.equals(((BannerFragment) fragment).getImageDrawable())) {
+            if (image.equals(((BannerFragment) fragment).getImageUrl())) {
                 page = fragment.getView();
             }
         }

@@ -23,7 +23,7 @@ public class BannerAdapter extends FragmentStatePagerAdapter{
 	public Fragment getItem(int position) {
 		BannerFragment bannerFragment = new BannerFragment();
 		bannerFragment.setRetainInstance(true);
-		bannerFragment.setImageDrawable(banners.get(position));
+		bannerFragment.setImageUrl(banners.get(position));
 		return bannerFragment;
 	}
 

@@ -30,14 +30,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows one remote image with share buttons. setImageDrawable must be called before the view is
+ * Shows one remote image with share buttons. setImageUrl must be called before the view is
  * created, because onCreateView loads that address immediately.
  */
 public class BannerFragment extends Fragment {
     /**
      * Holds the image address passed to Picasso and to new URL(...).
      */
-    private String imageDrawable;
+    private String imageUrl;
 
     private ImageView ivBanner;
     private Button btnMoreShareOption;
@@ -53,7 +53,7 @@ public class BannerFragment extends Fragment {
         btnShareOnFacebookImage = (Button) rootView.findViewById(R.id.btnShareOnFacebookImage);
         // Loads asynchronously and shows the loading drawable until the image arrives.
         Picasso.with(getActivity().getApplicationContext())
-                .load(getImageDrawable())
+                .load(getImageUrl())
                 .placeholder(R.drawable.loading)
                 .into(ivBanner);
 
@@ -67,7 +67,7 @@ public class BannerFragment extends Fragment {
 
                     // An invalid address throws here and is caught below. Nothing is shared and no
                     // chooser opens.
-                    URL url = new URL(getImageDrawable());
+                    URL url = new URL(getImageUrl());
                     URI uri = url.toURI();
                     sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri.toString()));
                     startActivity(sharingIntent);
@@ -98,12 +98,12 @@ public class BannerFragment extends Fragment {
         return rootView;
     }
 
-    public String getImageDrawable() {
-        return imageDrawable;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setImageDrawable(String imageDrawable) {
-        this.imageDrawable = imageDrawable;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     /**
@@ -121,10 +121,10 @@ public class BannerFragment extends Fragment {
                 @Override
                 public void onCompleted(Response response) {
                     System.out.println("Getting GraphObject");
-                    GraphObject graphObjec = response.getGraphObject();
+                    GraphObject graphObject = response.getGraphObject();
                     System.out.println("Getting JSONObject");
                     // A failed request may carry no graph object; its missing id is then logged.
-                    JSONObject innerJSONObject = graphObjec != null ? graphObjec.getInnerJSONObject() : new JSONObject();
+                    JSONObject innerJSONObject = graphObject != null ? graphObject.getInnerJSONObject() : new JSONObject();
 
                     try {
                         // The id is only read. If it is missing, that is logged and does not
