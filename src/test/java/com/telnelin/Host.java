@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -29,6 +30,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The device's and the host's part under Robolectric: network, process, server, waiting. */
@@ -52,8 +55,15 @@ public final class Host {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
-    /** A new app process: the fragments' in-memory lists are gone, the database stays. */
+    /**
+     * A new app process: the last run's fetch tasks have ended (their results are delivered now, not
+     * into the next run), the fragments' in-memory lists are gone, the database stays.
+     */
     public static void newProcess() throws Exception {
+        CountDownLatch tasksDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(tasksDone::countDown);
+        tasksDone.await(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
         Class<?>[] owners = {DSMSFragment.class, DGreetingsFragment.class, DTrollFragment.class,
                 VideoFragment.class, DInformationCornerFragment.class};
         String[] names = {"smss", "greetings", "trolls", "videos", "infos"};
